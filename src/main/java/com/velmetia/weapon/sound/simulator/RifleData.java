@@ -1,0 +1,163 @@
+package com.velmetia.weapon.sound.simulator;
+
+/**
+ * Catalogue of the rifles offered to the user. An entry's position in the array is its index, so
+ * reordering entries changes which rifle an index selects.
+ */
+public class RifleData {
+
+	/**
+	 * Each entry is a single shared Weapon instance for the whole process, so state set on it,
+	 * such as the sound player, is seen by every user of the array. Each rifle lists one fight
+	 * sound, so playFightSound always plays index 0 without a random draw, and the ring sound
+	 * reuses that same clip. Fields not set here keep Java defaults: fire resource, background
+	 * colour and sound player are 0 or null, and info, origin, caliber, length and weight are
+	 * null. setSoundPlayer must be called before any play method, or the call throws
+	 * NullPointerException.
+	 */
+	public static Weapon[] weapons = {
+			new Weapon.Builder()
+					.setWeaponName("AVS36")
+					.setImgRes(R.drawable.avs36)
+					.setIconResId(R.drawable.avs36_icon)
+					.setBulletResId(R.drawable.bullet2)
+					.setEybulletResId(R.drawable.empty2)
+					.setDanrongId("10")
+					.setFightSounds(new int[] { R.raw.rf14 })
+					.setRingSound(R.raw.rf14)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload8)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("DARNE")
+					.setImgRes(R.drawable.darne)
+					.setIconResId(R.drawable.darne_icon)
+					.setBulletResId(R.drawable.bullet1)
+					.setEybulletResId(R.drawable.empty1)
+					.setDanrongId("12")
+					.setFightSounds(new int[] { R.raw.rf15 })
+					.setRingSound(R.raw.rf15)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload1)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("Gewwhr24t")
+					.setImgRes(R.drawable.gewehr24t)
+					.setIconResId(R.drawable.gewehr24t_icon)
+					.setBulletResId(R.drawable.bullet3)
+					.setEybulletResId(R.drawable.empty3)
+					.setDanrongId("8")
+					.setFightSounds(new int[] { R.raw.rf16 })
+					.setRingSound(R.raw.rf16)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload2)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("IHZ43")
+					.setImgRes(R.drawable.izh43)
+					.setIconResId(R.drawable.izh43_icon)
+					.setBulletResId(R.drawable.bullet2)
+					.setEybulletResId(R.drawable.empty2)
+					.setDanrongId("12")
+					.setFightSounds(new int[] { R.raw.rf17 })
+					.setRingSound(R.raw.rf17)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload8)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("Karabiner 98A")
+					.setImgRes(R.drawable.karabiner_98a)
+					.setIconResId(R.drawable.karabiner_98a_icon)
+					.setBulletResId(R.drawable.bullet1)
+					.setEybulletResId(R.drawable.empty1)
+					.setDanrongId("12")
+					.setFightSounds(new int[] { R.raw.rf18 })
+					.setRingSound(R.raw.rf18)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload2)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("M39")
+					.setImgRes(R.drawable.m39)
+					.setIconResId(R.drawable.m39_icon)
+					.setBulletResId(R.drawable.bullet3)
+					.setEybulletResId(R.drawable.empty3)
+					.setDanrongId("10")
+					.setFightSounds(new int[] { R.raw.rf19 })
+					.setRingSound(R.raw.rf19)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload5)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("M1917")
+					.setImgRes(R.drawable.m1917)
+					.setIconResId(R.drawable.m1917_icon)
+					.setBulletResId(R.drawable.bullet2)
+					.setEybulletResId(R.drawable.empty2)
+					.setDanrongId("15")
+					.setFightSounds(new int[] { R.raw.rf20 })
+					.setRingSound(R.raw.rf20)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload8)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("M1941 Johnson")
+					.setImgRes(R.drawable.m1941_johnson)
+					.setIconResId(R.drawable.m1941_johnson_icon)
+					.setBulletResId(R.drawable.bullet3)
+					.setEybulletResId(R.drawable.empty3)
+					.setDanrongId("8")
+					.setFightSounds(new int[] { R.raw.rf21 })
+					.setRingSound(R.raw.rf21)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload2)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("MAS36")
+					.setImgRes(R.drawable.mas36)
+					.setIconResId(R.drawable.mas36_icon)
+					.setBulletResId(R.drawable.bullet1)
+					.setEybulletResId(R.drawable.empty1)
+					.setDanrongId("10")
+					.setFightSounds(new int[] { R.raw.rf22 })
+					.setRingSound(R.raw.rf22)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload4)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("MAS38")
+					.setImgRes(R.drawable.mas38)
+					.setIconResId(R.drawable.mas38_icon)
+					.setBulletResId(R.drawable.bullet1)
+					.setEybulletResId(R.drawable.empty1)
+					.setDanrongId("12")
+					.setFightSounds(new int[] { R.raw.rf23 })
+					.setRingSound(R.raw.rf23)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload8)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("Pedersen T1")
+					.setImgRes(R.drawable.pedersen_t1)
+					.setIconResId(R.drawable.pedersen_t1_icon)
+					.setBulletResId(R.drawable.bullet2)
+					.setEybulletResId(R.drawable.empty2)
+					.setDanrongId("10")
+					.setFightSounds(new int[] { R.raw.rf24 })
+					.setRingSound(R.raw.rf24)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload2)
+					.create(),
+			new Weapon.Builder()
+					.setWeaponName("TZ45")
+					.setImgRes(R.drawable.tz45)
+					.setIconResId(R.drawable.tz45_icon)
+					.setBulletResId(R.drawable.bullet3)
+					.setEybulletResId(R.drawable.empty3)
+					.setDanrongId("15")
+					.setFightSounds(new int[] { R.raw.rf25 })
+					.setRingSound(R.raw.rf25)
+					.setEmptySound(R.raw.empty_shot)
+					.setSelectedSound(R.raw.reload3)
+					.create() };
+}
