@@ -175,9 +175,9 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 		// MachineGunData.weapons.
 		index = intent.getExtras().getInt("weapon_id");
 		// find the specified weapon
-		mWeapon = MachineGunData.weapons[index];
+		mWeapon = weapons()[index];
 		// Weapon count, used as the wrap-around bound for the previous and next buttons.
-		l = MachineGunData.weapons.length;
+		l = weapons().length;
 		// create sound player
 		mSPlayer = new SoundPlayer(this);
 
@@ -303,6 +303,13 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 
 	}
 	/**
+	 * The weapons this screen shows; Rifleshow and HandGunshow give their own.
+	 */
+	protected Weapon[] weapons() {
+		return MachineGunData.weapons;
+	}
+
+	/**
 	 * Counts every weapon switch. On the 4th, 8th, 12th and so on, an ad is requested before
 	 * switching.
 	 */
@@ -386,7 +393,7 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 			timer.cancel();
 		}
 		// Swaps the current weapon and its image, then plays its selection sound.
-		mWeapon = MachineGunData.weapons[position];
+		mWeapon = weapons()[position];
 		img.setImageResource(mWeapon.mImgResId);
 		mWeapon.setSoundPlayer(mSPlayer);
 		mWeapon.playSelectedSound();

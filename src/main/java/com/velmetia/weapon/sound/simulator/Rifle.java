@@ -138,7 +138,7 @@ public class Rifle extends Activity {
 			count++;
 			if (count%2 == 0) {
 			showstartAD();			}
-			index = position;
+			pick(position);
 			// loaddata attaches a new adapter, which sends the list back to the top. Saving the
 			// first visible row and restoring it afterwards keeps the list where the user left it.
 			index1 = listView.getFirstVisiblePosition();	
@@ -147,8 +147,8 @@ public class Rifle extends Activity {
 			listView.setSelection(index1);
 					
 			Intent myIntent =new Intent();
-			myIntent.setClass(Rifle.this, Rifleshow.class);
-			myIntent.putExtra("weapon_id", index);
+			myIntent.setClass(Rifle.this, showClass());
+			myIntent.putExtra("weapon_id", picked());
 			myIntent.putExtra("POSITION", j);
 			startActivity(myIntent);		
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);			
@@ -158,7 +158,7 @@ public class Rifle extends Activity {
 	listView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 		
 			public void onFocusChange(View v, boolean hasFocus) {
-								listView.setSelection(index);				
+								listView.setSelection(picked());				
 			}
 		});
 		
@@ -178,6 +178,23 @@ public class Rifle extends Activity {
 		});	
 	}
 	
+	/* the data, last pick and weapon screen of this list; HandGun gives its own */
+	protected Weapon[] weapons() {
+		return RifleData.weapons;
+	}
+
+	protected Class<?> showClass() {
+		return Rifleshow.class;
+	}
+
+	protected int picked() {
+		return index;
+	}
+
+	protected void pick(int position) {
+		index = position;
+	}
+
 	/* rebuild the list data and attach a new adapter */
 	
 	private void loaddata() {
@@ -196,11 +213,11 @@ public class Rifle extends Activity {
 	
 	private void setdata() {
 
-		k = RifleData.weapons.length;
+		k = weapons().length;
          
 		for (int i = 0; i < k; i++) {
 						
-			mWeapon = RifleData.weapons[i];
+			mWeapon = weapons()[i];
 
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("tFlag", "p");
@@ -209,7 +226,7 @@ public class Rifle extends Activity {
 			map.put("info", mWeapon.mInfo);
 		
 			// Only the row at the static index gets aim2; every other row gets aim1.
-			if (i == index) {
+			if (i == picked()) {
 				map.put("aim", R.drawable.aim2);
 			} else {
 				map.put("aim", R.drawable.aim1);

@@ -25,6 +25,8 @@ public final class WakeLocker {
 		PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
 		// Keeps the screen on, dimmed, while the lock is held.
 		PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, mTag);
+		// Not counted, so one release frees the lock however often it was acquired.
+		wakeLock.setReferenceCounted(false);
 		return wakeLock;
 	}
 
