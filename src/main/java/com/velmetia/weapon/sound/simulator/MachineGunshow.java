@@ -172,7 +172,7 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 		//1. get intent
 		Intent intent = getIntent();
 		// The caller must put "weapon_id" in the extras, and it must be a valid index into
-		// MachineGunData.weapons.
+		// weapons().
 		index = intent.getExtras().getInt("weapon_id");
 		// find the specified weapon
 		mWeapon = weapons()[index];

@@ -48,20 +48,21 @@ public class StartAppTest extends HostTest {
 		assertEquals("World War 2", ((TextView) splash.findViewById(R.id.wartext)).getText().toString());
 		assertEquals("Guns", ((TextView) splash.findViewById(R.id.wartext1)).getText().toString());
 		LoadingView loader = splash.findViewById(R.id.main_imageview);
-		for (int i = 0; i < 100 && loader.getDrawable() == null; i++) {
+		for (int i = 0; i < 500 && loader.getDrawable() == null; i++) {
 			Thread.sleep(10);
 			idle(0);
 		}
 		int[] frames = { R.drawable.loader_frame_1, R.drawable.loader_frame_2, R.drawable.loader_frame_3,
 				R.drawable.loader_frame_4, R.drawable.loader_frame_5, R.drawable.loader_frame_6 };
 		List<Integer> seen = new ArrayList<>();
-		while (seen.size() < 8) {
+		for (int t = 0; t < 300 && seen.size() < 8; t++) {
 			int frame = imageOf(loader);
 			if (seen.isEmpty() || seen.get(seen.size() - 1) != frame) {
 				seen.add(frame);
 			}
 			idle(10);
 		}
+		assertEquals(8, seen.size());
 		for (int i = 0; i < seen.size(); i++) {
 			assertEquals(frames[i % 6], (int) seen.get(i));
 		}

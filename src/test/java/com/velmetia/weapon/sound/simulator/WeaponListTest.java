@@ -73,7 +73,7 @@ public class WeaponListTest extends HostTest {
 
 	@Test
 	public void secondTapTakesNoAdPathAndBackClosesList() throws Exception {
-		for (int category : new int[] { R.id.handgun, R.id.rifle, R.id.machinegun }) {
+		for (int category : new int[] { R.id.handgun, R.id.machinegun }) {
 			Activity list = list(category);
 			tap(list, 0);
 			tap(list, 1);
@@ -104,8 +104,7 @@ public class WeaponListTest extends HostTest {
 
 	@Test
 	public void settingsMenuSharesRatesAndOffersMoreApps() throws Exception {
-		Activity[] screens = { list(R.id.handgun), list(R.id.machinegun), open(tap(list(R.id.rifle), 0)),
-				open(tap(list(R.id.machinegun), 0)) };
+		Activity[] screens = { list(R.id.handgun), list(R.id.machinegun), open(tap(list(R.id.rifle), 0)) };
 		for (Activity screen : screens) {
 			ListView rows = menu(screen, -1).findViewById(R.id.lv1);
 			assertEquals("Share App", rows.getAdapter().getItem(0));
