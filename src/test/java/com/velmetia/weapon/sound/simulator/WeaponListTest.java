@@ -47,6 +47,7 @@ public class WeaponListTest extends HostTest {
 			Activity list = list(categories[c]);
 			ListView rows = list.findViewById(R.id.list_guns);
 			assertEquals(data[c].length, rows.getAdapter().getCount());
+			assertTrue(rows.getHeight() > 0);
 			for (int i = 0; i < data[c].length; i++) {
 				assertEquals(data[c][i].mName, ((TextView) row(list, i).findViewById(R.id.ItemTitle)).getText().toString());
 				assertEquals(data[c][i].mIconResId, backgroundOf(row(list, i).findViewById(R.id.ItemImage)));

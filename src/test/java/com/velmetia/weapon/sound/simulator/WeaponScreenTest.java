@@ -66,6 +66,7 @@ public class WeaponScreenTest extends HostTest {
 		SeekBar bar = screen.findViewById(R.id.sound);
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), bar.getMax());
 		assertEquals(3, bar.getProgress());
+		assertTrue(bar.getHeight() > 0);
 		bar.setProgress(7);
 		assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
