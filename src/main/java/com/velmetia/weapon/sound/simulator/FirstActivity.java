@@ -161,21 +161,24 @@ public class FirstActivity extends Activity {
 	}
 
 	public final void release() {
-		// A player that is still playing is not released. Either way the mp reference is kept.
-		if (mp != null && !mp.isPlaying())
+		// The player is released, playing or not, and the mp reference is dropped.
+		if (mp != null) {
 			mp.release();
+			mp = null;
+		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back event opens the exit dialog, so holding the key down does not stack
-		// dialogs. Every key returns true, so all key events are reported as handled here.
+		// dialogs. Back is reported as handled here; other keys, such as volume, keep their default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			HintDialog();
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -444,6 +447,7 @@ public class FirstActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		release();
 
 	}
 

@@ -285,8 +285,8 @@ public void displayInterstitial() {
 		}
 	}
  /**
-  * This returns true for every key, so keys other than a first Back press are consumed without
-  * action.
+  * Back is consumed, and only a first Back press acts. Other keys, such as volume, keep their
+  * default handling.
   */
  public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -294,7 +294,7 @@ public void displayInterstitial() {
 			finish();
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
  private void rate() {
@@ -520,10 +520,9 @@ private void selectDownload() {
 	public final void release() {
 		if (mp != null) {
 
-			// A player that is still playing is left alone, and the reference is kept either way.
-			if (!mp.isPlaying()) {
-				mp.release();
-			}
+			// The player is released, playing or not, and the reference is dropped.
+			mp.release();
+			mp = null;
 
 		}
 	}
@@ -549,6 +548,7 @@ private void selectDownload() {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		release();
 		ALog.d(TAG, "onDestroy().");
 	}
 

@@ -421,12 +421,12 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A Back press with no repeat closes the screen. Returning true marks every key as
-		// handled, including a held Back.
+		// A Back press with no repeat closes the screen. Back is marked as handled, including a
+		// held Back; other keys, such as volume, keep their default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void rate() {
@@ -534,11 +534,12 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 		return mp != null && mp.isPlaying();
 	}
 	/**
-	 * Releases only an idle player. A clip that is still playing is left alone.
+	 * Releases the click player, playing or not, and drops the reference.
 	 */
 	public final void release() {
-		if (mp != null && !mp.isPlaying()) {
+		if (mp != null) {
 			mp.release();
+			mp = null;
 		}
 	}
 
@@ -759,6 +760,8 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		release();
+		mSPlayer.release();
 	}
 
 }

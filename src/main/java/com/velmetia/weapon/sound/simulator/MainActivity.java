@@ -25,10 +25,10 @@ public class MainActivity extends Activity {
 	private TextView war1;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	/**
-	 * Static and replaced on each onCreate. It is preloaded here so that it may be ready by the
-	 * time the fallback needs it.
+	 * Replaced on each onCreate. It is preloaded here so that it may be ready by the time the
+	 * fallback needs it.
 	 */
-	private static InterstitialAd interstitial;
+	private InterstitialAd interstitial;
 	public static Handler handler2 = new Handler();
 
 	public void onCreate(Bundle paramBundle) {
@@ -95,11 +95,14 @@ public class MainActivity extends Activity {
 			}
 		};
 		thread.start();
-		// The ad step starts 5000 ms after creation, giving the loader time to run.
+		// The ad step starts 5000 ms after creation, giving the loader time to run, unless the
+		// splash was left before then.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				showstartAD();
+				if (!isFinishing()) {
+					showstartAD();
+				}
 			}
 		}, 5000);
 	}

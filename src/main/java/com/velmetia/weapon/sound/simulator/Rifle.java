@@ -379,11 +379,11 @@ public class Rifle extends Activity {
     /* custom back key here */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 // Only the first down event of back finishes the activity; auto-repeats are ignored.
-		 // Returning true consumes every key, so none reach the default handling.
+		 // Back is consumed; other keys, such as volume, reach the default handling.
 		 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			 finish();
 		 }
-		 	return true;
+		 	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
      }
 	
 	/* custom rate app here */
@@ -584,8 +584,10 @@ public class Rifle extends Activity {
 	}
 		
 	public final void release() {
-		if (mp != null && (!mp.isPlaying()))
+		if (mp != null) {
 			mp.release();
+			mp = null;
+		}
 	}
 
 	public void onBackPressed() {
@@ -609,6 +611,7 @@ public class Rifle extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		release();
      
         ALog.d(TAG, "onDestroy().");
 	}

@@ -109,7 +109,7 @@ public class Weapon {
 	}
 
 	/**
-	 * Delegates to the player, which does not release a clip that is still playing.
+	 * Delegates to the player, which releases its clip, playing or not.
 	 */
 	public void release() {
 		mSPlayer.release();

@@ -93,6 +93,7 @@ public class FirstActivityTest extends HostTest {
 		FirstActivity home = home();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertEquals(home.getString(R.string.exit), ((TextView) exit.findViewById(R.id.title)).getText().toString());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent.changeTimeRepeat(back, 1, 1));

@@ -79,4 +79,14 @@ public class StartAppTest extends HostTest {
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
+
+	@Test
+	public void splashLeftBeforeFiveSecondsOpensNothing() {
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(1000);
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		idle(5000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
 }

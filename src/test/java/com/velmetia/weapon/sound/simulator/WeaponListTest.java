@@ -84,6 +84,7 @@ public class WeaponListTest extends HostTest {
 			list.findViewById(R.id.back).performClick();
 			assertTrue(list.isFinishing());
 			list = list(category);
+			assertFalse(list.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 			list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertTrue(list.isFinishing());
 		}

@@ -104,6 +104,7 @@ public class WeaponScreenTest extends HostTest {
 		assertTrue(shadowOf(sensors).hasListener(screen));
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
+		assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(screen.isFinishing());
 	}

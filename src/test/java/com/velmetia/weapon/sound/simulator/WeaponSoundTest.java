@@ -75,4 +75,18 @@ public class WeaponSoundTest extends HostTest {
 		idle(300);
 		assertFalse(player.isPlaying());
 	}
+
+	@Test
+	public void soundPlayerSkipsPlayWithoutClipAndReleasesAPlayingClip() {
+		SoundPlayer player = new SoundPlayer(app);
+		player.play();
+		assertFalse(player.isPlaying());
+
+		player.load(R.raw.reload1);
+		player.play();
+		MediaPlayer clip = players.get(players.size() - 1);
+		player.release();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
+		assertFalse(player.isPlaying());
+	}
 }

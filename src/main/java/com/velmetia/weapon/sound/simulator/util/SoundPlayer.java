@@ -30,6 +30,9 @@ public final class SoundPlayer {
 	}
 
 	public final void play() {
+		if (playing == null) {
+			return;
+		}
 		try {
 			// A stopped player must be prepared again before it can restart. This replays the clip
 			// from the start.
@@ -51,8 +54,9 @@ public final class SoundPlayer {
 	}
 
 	public final void release() {
-		if (playing != null && !playing.isPlaying()) {
+		if (playing != null) {
 			playing.release();
+			playing = null;
 		}
 	}
 }
