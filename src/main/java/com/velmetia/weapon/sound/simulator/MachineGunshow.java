@@ -656,14 +656,14 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		sc2(event);
+		detectShake(event);
 	}
 
 	/**
 	 * Shake detection. Fires when the acceleration with gravity removed reaches 22 and more than
 	 * 400 ms have passed since the last fire.
 	 */
-	private void sc2(SensorEvent event) {
+	private void detectShake(SensorEvent event) {
 		if (event.sensor == mSensor) {
 			float x = event.values[0];
 			float y = event.values[1];
@@ -697,7 +697,7 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 		}
 	}
 
-	public void sc1(SensorEvent event){
+	public void detectShakeBySpeed(SensorEvent event){
 		if (event.sensor == mSensor) {
 			long curTime = System.currentTimeMillis();
 			// only allow one update every 200ms.

@@ -84,14 +84,14 @@ public class MainActivity extends Activity {
 
 		initLoadingImages();
 		Thread thread = new Thread() {
-			private void js() {
+			private void startLoader() {
 				main_imageview.startAnim();
 
 			}
 
 			@Override
 			public void run() {
-				js();
+				startLoader();
 			}
 		};
 		thread.start();
