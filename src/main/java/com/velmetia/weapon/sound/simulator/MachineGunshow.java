@@ -266,7 +266,7 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 
 		//----------------volume------------------------------------
 		soundBar=(SeekBar) findViewById(R.id.sound);
-		audiomanage = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+		audiomanage = (AudioManager) getSystemService(AUDIO_SERVICE);
 		maxVolume = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// The bar's range equals the music stream's volume steps, so progress maps directly to a
 		// volume index.
@@ -413,9 +413,9 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 	private void share() {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, (CharSequence) getString(R.string.share_url));
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_url));
 		shareIntent.putExtra(Intent.EXTRA_TEXT, "Example text");
-		startActivity(Intent.createChooser(shareIntent, (CharSequence) getString(R.string.share_title)));
+		startActivity(Intent.createChooser(shareIntent, getString(R.string.share_title)));
 	}
 
 
@@ -438,8 +438,8 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 		try {
 			startActivity(myAppLinkToMarket);
 		} catch (ActivityNotFoundException e) {
-			startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
-					+ getPackageName()))));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
+					+ getPackageName())));
 		}
 	}
 	//----------------------------download dialog---------------------
@@ -601,8 +601,8 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 						try {
 							startActivity(myAppLinkToMarket);
 						} catch (ActivityNotFoundException e) {
-							startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
-									+ mMoreapp.mUri))));
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
+									+ mMoreapp.mUri)));
 						}
 						dialog.dismiss();
 
@@ -752,7 +752,6 @@ public class MachineGunshow extends Activity implements SensorEventListener {
 	protected void onPause() {
 		mWakeLocker.release();
 		mSensorMgr.unregisterListener(this);
-		this.isFinishing();
 		super.onPause();
 		startAppAd.onPause();
 	}
